@@ -36,7 +36,7 @@ public abstract class DashboardActivity
         if (shouldHideActionBar) {
             final ActionBar actionBar = getSupportActionBar();
             if (actionBar != null) {
-                actionBar.b(false);
+                actionBar.hide();
             }
         }
         else {

@@ -51,7 +51,7 @@ public class Gallery106850 extends MivorioActivity implements PhotoClickListener
 	 * Wallpaper actions are offered only when SdkCheck.isRestricted() is false.
 	 */
 	private static boolean wallpaperEnabled = !SdkCheck.isRestricted();
-	private static MivorioActivity.AdHelperState adHelperState = new MivorioActivity.AdHelperState();
+	private static MivorioActivity.AdSupport adHelperState = new MivorioActivity.AdSupport();
 	PhotoIndexAdapter adapter;
 	private int pendingPosition;
 	int themeId = -1;
@@ -209,7 +209,7 @@ public class Gallery106850 extends MivorioActivity implements PhotoClickListener
 		if (wallpaperEnabled) {
 			// Uses the chooser on Gingerbread and later, or when WallpaperHelper reports chooser
 			// support; otherwise it sets the wallpaper directly from the asset.
-			if ((android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) || WallpaperHelper.isChooserSupported()) {
+			if ((android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) || WallpaperHelper.forceChooser()) {
 				if (wallpaperEnabled) {
 					String assetPath = getAssetPath(position);
 					if (assetPath == "") {
@@ -259,8 +259,8 @@ public class Gallery106850 extends MivorioActivity implements PhotoClickListener
 						} catch (ActivityNotFoundException ex) {
 							// If we can't find a suitable app for setting wallpaper,
 							// attempt using the wallpaper helper method - if available
-							if (WallpaperHelper.isAvailable()) {
-								WallpaperHelper.launch(this);
+							if (WallpaperHelper.hasFallback()) {
+								WallpaperHelper.runFallback(this);
 								return;
 							}
 
@@ -451,7 +451,7 @@ public class Gallery106850 extends MivorioActivity implements PhotoClickListener
 								}
 							}
 						};
-						new android.support.v7.app.c.a(this).b(message).a(listener).b(listener).a().show();
+						new android.support.v7.app.AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
 						return true;
 					}															                                                                            
 					// Request code 2 must match the case handled in onRequestPermissionsResult.
@@ -490,13 +490,13 @@ public class Gallery106850 extends MivorioActivity implements PhotoClickListener
 	}
 
 	@Override
-	public String[] getActivityClasses() {
+	public String[] getActivityClassNames() {
 		Resources resources = getResources();
 		return resources.getStringArray(R.array.activity_000_classes);
 	}
 
 	@Override
-	protected String getActivityName() {
+	protected String getActivityType() {
 		return "Photo Index";
 	}
 
@@ -511,8 +511,8 @@ public class Gallery106850 extends MivorioActivity implements PhotoClickListener
 	}
 
 	@Override
-	protected boolean shouldShowBanner() {
-		return adHelperState.shouldShow(this, "none");
+	protected boolean isAdSupported() {
+		return adHelperState.isSupported(this, "none");
 	}
 
 	@Override
@@ -521,8 +521,8 @@ public class Gallery106850 extends MivorioActivity implements PhotoClickListener
 
 	}
 	@Override
-	public void initContentAd() {
-		super.initContentAd();
+	public void loadContentAd() {
+		super.loadContentAd();
 		AdHelper.loadContentAd(this, (LinearLayout) findViewById(R.id.contentAdLayout));
 
 	}

@@ -41,7 +41,7 @@ import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 
-public class Gallery106850_Content extends MivorioActivity implements ViewPager.e {
+public class Gallery106850_Content extends MivorioActivity implements ViewPager.OnPageChangeListener {
 
     private final class WallpaperSetReceiver extends BroadcastReceiver {
         @Override
@@ -677,11 +677,11 @@ public class Gallery106850_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public final void a(int i) {
+    public final void onPageScrollStateChanged(int i) {
     }
 
     @Override
-    public final void a(int page, float positionOffset) {
+    public final void onPageScrolled(int page, float positionOffset, int positionOffsetPixels) {
         // While scrolling, update the two pages closest to the scroll position
         refreshPhotoFragment(page, captionsShown, false);
         // The next page is refreshed too. refreshPhotoFragment ignores page + 1 past the end.
@@ -689,7 +689,7 @@ public class Gallery106850_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public final void b(int page) {
+    public final void onPageSelected(int page) {
 
         // pager.currentTarget is cleared before the page is refreshed.
         pager.currentTarget = null;
@@ -800,7 +800,7 @@ public class Gallery106850_Content extends MivorioActivity implements ViewPager.
         // Request the storage permission so we can start saving the wallpaper
         storagePermissionRequest = 2;
 
-        if (android.support.v4.content.a_2.checkSelfPermission(this,
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
@@ -824,7 +824,7 @@ public class Gallery106850_Content extends MivorioActivity implements ViewPager.
                         }
                     }
                 };
-                new android.support.v7.app.c.a(this).b(text).a(listener).b(listener).a()
+                new android.support.v7.app.AlertDialog.Builder(this).setMessage(text).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create()
                         .show();
 
             } else {
