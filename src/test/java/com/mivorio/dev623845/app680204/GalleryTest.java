@@ -9,7 +9,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,6 +18,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.provider.OpenableColumns;
 import android.widget.ImageView;
 
@@ -51,8 +51,10 @@ public class GalleryTest {
         final ImageView view = new ImageView(app());
         view.setTag("another photo");
         final ImageLoader loader = ImageLoader.getInstance(app());
-        assertNull(loader.loadImage(PHOTOS + "photo_02.jpg", new ImageLoadTask(view, PHOTOS + "photo_02.jpg")));
-        await(() -> loader.loadImage(PHOTOS + "photo_02.jpg", null) != null);
+        final ImageLoadTask task = new ImageLoadTask(view, PHOTOS + "photo_02.jpg");
+        assertNull(loader.loadImage(PHOTOS + "photo_02.jpg", task));
+        await(() -> task.getStatus() == AsyncTask.Status.FINISHED);
+        assertNotNull(loader.loadImage(PHOTOS + "photo_02.jpg", null));
         assertNull(view.getDrawable());
         assertEquals("another photo", view.getTag());
     }
