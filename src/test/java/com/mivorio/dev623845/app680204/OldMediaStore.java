@@ -14,9 +14,9 @@ import java.util.List;
 import org.robolectric.shadows.ShadowContentResolver;
 
 /**
- * Test double of the MediaStore as it was before API 29, which the app's wallpaper code was written
- * for: rows are found and inserted by their file path (_data). Robolectric's own media provider
- * follows API 30 on, where apps may no longer write _data.
+ * Test double of the MediaStore that an app with legacy storage (target SDK 28, as this one) sees:
+ * rows are found and inserted by their file path (_data). Robolectric's own media provider always
+ * acts as for scoped storage, where apps may not write _data.
  */
 final class OldMediaStore extends ContentProvider {
     final List<String> paths = new ArrayList<>();
