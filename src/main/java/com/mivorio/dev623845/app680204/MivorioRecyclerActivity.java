@@ -15,7 +15,6 @@ import android.widget.TextView;
  * it.
  */
 public abstract class MivorioRecyclerActivity extends MivorioActivity {
-    protected RecyclerView recyclerView;
 
     /** The screens the dashboard lists, class names relative to the package. */
     public String[] getDashboardClassNames() {
@@ -45,7 +44,7 @@ public abstract class MivorioRecyclerActivity extends MivorioActivity {
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        final RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler);
         recyclerView.setLayoutManager(new ColumnGridLayoutManager(this, 1));
         recyclerView.setAdapter(new DashboardAdapter(getDashboardClassNames()));
     }
