@@ -26,7 +26,7 @@ public class ImageLoadTask extends AsyncTask<ImageLoader, Void, BitmapDrawable> 
     @Override
     protected BitmapDrawable doInBackground(final ImageLoader... loaders) {
         final ImageLoader loader = loaders[0];
-        try (InputStream in = loader.getAssets().open(assetPath)) {
+        try (InputStream in = loader.getContext().getAssets().open(assetPath)) {
             final Bitmap bitmap = BitmapFactory.decodeStream(in);
             if (bitmap == null) {
                 return null;

@@ -1,7 +1,6 @@
 package com.mivorio.dev623845.app680204;
 
 import android.content.Context;
-import android.content.res.AssetManager;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.AsyncTask;
 import android.util.LruCache;
@@ -46,10 +45,6 @@ public final class ImageLoader {
         }
         task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, this);
         return null;
-    }
-
-    AssetManager getAssets() {
-        return context.getAssets();
     }
 
     Context getContext() {
