@@ -77,7 +77,15 @@ public class DashboardTest {
     @Config(qualifiers = "w1280dp-h800dp")
     public void wideTabletHasMoreColumns() throws Exception {
         // 1280 px wide with a 360 px reference column: four columns come closest.
-        assertEquals(4, spans(startApp().get()));
+        final Activity dashboard = startApp().get();
+        assertEquals(4, spans(dashboard));
+
+        // Reattached, as when the view is recreated: the count is worked out from the base again.
+        final RecyclerView recycler = (RecyclerView) dashboard.findViewById(R.id.recycler);
+        final ViewGroup parent = (ViewGroup) recycler.getParent();
+        parent.removeView(recycler);
+        parent.addView(recycler);
+        assertEquals(4, spans(dashboard));
     }
 
     @Test
