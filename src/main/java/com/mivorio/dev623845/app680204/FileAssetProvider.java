@@ -49,7 +49,7 @@ public class FileAssetProvider extends ContentProvider {
     @Override
     public AssetFileDescriptor openAssetFile(final Uri uri, final String mode) throws FileNotFoundException {
         AssetFileDescriptor assetFileDescriptor = null;
-        final String assetPath = uri.getPath().substring(1);
+        final String assetPath = (uri.getPath() == null || uri.getPath().isEmpty()) ? null : uri.getPath().substring(1);
         if (assetPath == null) {
             throw new FileNotFoundException(buildErrorMessage(uri));
         }
@@ -74,7 +74,7 @@ public class FileAssetProvider extends ContentProvider {
     public AssetFileDescriptor openTypedAssetFile(final Uri uri, final String mimeTypeFilter, final Bundle opts) throws FileNotFoundException {
         AssetFileDescriptor assetFileDescriptor = null;
         // Same lookup as openAssetFile; the MIME filter and options are not consulted.
-        final String assetPath = uri.getPath().substring(1);
+        final String assetPath = (uri.getPath() == null || uri.getPath().isEmpty()) ? null : uri.getPath().substring(1);
         if (assetPath == null) {
             throw new FileNotFoundException(buildErrorMessage(uri));
         }
@@ -91,7 +91,7 @@ public class FileAssetProvider extends ContentProvider {
     public Cursor query(final Uri uri, final String[] projection, final String selection, final String[] selectionArgs, final String sortOrder) {
         // Opens the asset only to learn its length, then closes it.
         long length = 0L;
-        final String assetPath = uri.getPath().substring(1);
+        final String assetPath = (uri.getPath() == null || uri.getPath().isEmpty()) ? null : uri.getPath().substring(1);
         if (assetPath != null) {
             try {
                 final AssetFileDescriptor fd = this.assetManager.openFd(assetPath);
