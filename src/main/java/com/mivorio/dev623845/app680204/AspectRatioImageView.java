@@ -95,15 +95,15 @@ public class AspectRatioImageView extends ImageView {
             } else if (this.matchWidth) {
                 final double drawableWidth = drawable.getIntrinsicWidth();
                 if (drawableWidth > 0.0) {
-                    // Height follows width: 600 wide and a 300x200 drawable give 0.5 +
-                    // 600*200/300, truncated to 400.
-                    super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec((int) (0.5 + maxWidth * drawable.getIntrinsicHeight() / drawableWidth) + verticalPadding, MeasureSpec.EXACTLY));
+                    // Height follows the width, limited as above: 600 wide and a 300x200
+                    // drawable give 0.5 + 600*200/300, truncated to 400.
+                    super.onMeasure(MeasureSpec.makeMeasureSpec((int) maxWidth + horizontalPadding, MeasureSpec.getMode(widthMeasureSpec)), MeasureSpec.makeMeasureSpec((int) (0.5 + maxWidth * drawable.getIntrinsicHeight() / drawableWidth) + verticalPadding, MeasureSpec.EXACTLY));
                     return;
                 }
             } else if (this.matchHeight) {
                 final double drawableHeight = drawable.getIntrinsicHeight();
                 if (drawableHeight > 0.0) {
-                    super.onMeasure(MeasureSpec.makeMeasureSpec((int) (0.5 + maxHeight * drawable.getIntrinsicWidth() / drawableHeight) + horizontalPadding, MeasureSpec.EXACTLY), heightMeasureSpec);
+                    super.onMeasure(MeasureSpec.makeMeasureSpec((int) (0.5 + maxHeight * drawable.getIntrinsicWidth() / drawableHeight) + horizontalPadding, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec((int) maxHeight + verticalPadding, MeasureSpec.getMode(heightMeasureSpec)));
                     return;
                 }
             } else {

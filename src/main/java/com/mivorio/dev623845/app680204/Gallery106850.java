@@ -132,6 +132,7 @@ public class Gallery106850 extends MivorioActivity implements PhotoClickListener
 				sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, imageUri));
 			} catch (IOException e) {
 				e.printStackTrace();
+				imageUri = null;
 			}
 		}
 
@@ -194,7 +195,7 @@ public class Gallery106850 extends MivorioActivity implements PhotoClickListener
 	private String getAssetPath(int position) {
 		String[] photoFiles = getResources().getStringArray(R.array.Gallery106850_photo_files);
 		String fileName = photoFiles[position];
-		if (fileName != "") {
+		if (!"".equals(fileName)) {
 			return "Gallery106850/gallery_680204_623845_106850/" + fileName;
 		}
 		return "";
@@ -217,6 +218,9 @@ public class Gallery106850 extends MivorioActivity implements PhotoClickListener
 					}
 
 					Uri imageUri = copyAssetToPictures(position, wallpaperEnabled);
+					if (imageUri == null) {
+						return;
+					}
 					File imageFile = new File(imageUri.getPath());
 
 					// Obtain a cursor with information regarding this image
@@ -237,6 +241,9 @@ public class Gallery106850 extends MivorioActivity implements PhotoClickListener
 					} else {
 						// Fail
 						imageUri = null;
+					}
+					if (cursor != null) {
+						cursor.close();
 					}
 
 					if (imageUri != null) {
@@ -276,6 +283,7 @@ public class Gallery106850 extends MivorioActivity implements PhotoClickListener
 									wallpaperPending = true;
 									InputStream is = getResources().getAssets().open(assetPath);
 									WallpaperManager.getInstance(this).setStream(is);
+									is.close();
 									getString(R.string.Gallery106850_activity_title);
 								} catch (IOException ex2) {
 									wallpaperPending = false;
@@ -297,6 +305,7 @@ public class Gallery106850 extends MivorioActivity implements PhotoClickListener
 					wallpaperPending = true;
 					InputStream is = getResources().getAssets().open(assetPath);
 					WallpaperManager.getInstance(this).setStream(is);
+					is.close();
 					getString(R.string.Gallery106850_activity_title);
 				} catch (IOException e) {
 					wallpaperPending = false;

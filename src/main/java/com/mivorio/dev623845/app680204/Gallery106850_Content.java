@@ -130,8 +130,7 @@ public class Gallery106850_Content extends MivorioActivity implements ViewPager.
 
                 // Now that we have an output location (and file name), we can create a file object from it
                 if (targetFilePath != null) {
-                    // This is set before the copy, so the caller gets this URI even if the copy
-                    // below fails. In that case only the media scan is skipped.
+                    // This is set before the copy and cleared again if the copy below fails.
                     exportedFileUri = Uri.parse(targetFilePath);
                 }
                 if (exportedFileUri != null) {
@@ -148,6 +147,7 @@ public class Gallery106850_Content extends MivorioActivity implements ViewPager.
                         copyAssetToFile(assetFD, outputFile);
                     } catch (IOException e) {
                         saveSuccessful = false;
+                        exportedFileUri = null;
                         e.printStackTrace();
                     }
                 }
@@ -343,7 +343,7 @@ public class Gallery106850_Content extends MivorioActivity implements ViewPager.
         String[] photoArray = getResources().getStringArray(R.array.Gallery106850_photo_files);
         // Out-of-range indexes and empty entries give "", which every caller checks before using
         // the path.
-        if (index >= 0 && index < photoArray.length && photoArray[index] != "") {
+        if (index >= 0 && index < photoArray.length && !"".equals(photoArray[index])) {
             // An example result is ASSET_PHOTO_ROOT followed by an entry such as "x.jpg", a path
             // relative to the assets folder.
             assetPath = ASSET_PHOTO_ROOT + photoArray[index];
@@ -371,6 +371,9 @@ public class Gallery106850_Content extends MivorioActivity implements ViewPager.
                         // wallpaperEnabled is always true here, so the export always uses the
                         // "wallpaper" file name.
                         Uri fileLocation = exportPhotoToPictures(index, wallpaperEnabled);
+                        if (fileLocation == null) {
+                            return;
+                        }
                         File assetFileObject = new File(fileLocation.getPath());
 
                         // Look the file up in the media provider, adding it if it isn't there yet
@@ -392,6 +395,9 @@ public class Gallery106850_Content extends MivorioActivity implements ViewPager.
                             ContentValues values = new ContentValues();
                             values.put(MediaStore.Images.Media.DATA, assetFileLocation);
                             imageUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                        }
+                        if (c != null) {
+                            c.close();
                         }
 
                         // Launch a chooser for the ATTACH_DATA action so the user can set the wallpaper
@@ -425,6 +431,7 @@ public class Gallery106850_Content extends MivorioActivity implements ViewPager.
                                             InputStream assetStream = getResources().getAssets().open(assetFilePath);
                                             WallpaperManager wm = WallpaperManager.getInstance(this);
                                             wm.setStream(assetStream);
+                                            assetStream.close();
 
                                             notificationMessage = getString(R.string.Gallery106850_activity_title);
                                         }
@@ -458,6 +465,7 @@ public class Gallery106850_Content extends MivorioActivity implements ViewPager.
 
                         WallpaperManager wm = WallpaperManager.getInstance(this);
                         wm.setStream(assetStream);
+                        assetStream.close();
 
                         String notificationMessage = getString(R.string.Gallery106850_activity_title);
 
@@ -704,7 +712,10 @@ public class Gallery106850_Content extends MivorioActivity implements ViewPager.
         switch (itemId) {
             case R.id.share:
                 // Share image
-                startActivity(createShareChooser(pager.getCurrentItem()));
+                Intent shareChooser = createShareChooser(pager.getCurrentItem());
+                if (shareChooser != null) {
+                    startActivity(shareChooser);
+                }
                 return true;
             case R.id.set_as_wallpaper:
                 // Set as wallpaper

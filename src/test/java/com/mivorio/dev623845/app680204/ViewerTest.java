@@ -5,6 +5,7 @@ import static com.mivorio.dev623845.app680204.AppDriver.await;
 import static com.mivorio.dev623845.app680204.AppDriver.openViewer;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,9 +16,12 @@ import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.MeasureSpec;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -75,6 +79,15 @@ public class ViewerTest {
         final View photo = page(viewer).findViewById(R.id.photo);
         assertTrue(AppDriver.pickContextItem(viewer, photo, R.string.photo_context_menu_share));
         assertSharesPhoto04(shadowOf(viewer).getNextStartedActivity());
+
+        // The copy cannot be written: the menu item starts nothing instead of crashing.
+        final File files = viewer.getFilesDir();
+        for (final File copy : files.listFiles()) {
+            copy.delete();
+        }
+        assertTrue(files.delete() && files.createNewFile());
+        assertTrue(shadowOf(viewer).clickMenuItem(R.id.share));
+        assertNull(shadowOf(viewer).getNextStartedActivity());
     }
 
     @Test
@@ -85,6 +98,22 @@ public class ViewerTest {
         free.setImageDrawable(drawable(100, 200));
         free.measure(MeasureSpec.makeMeasureSpec(300, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(1000, MeasureSpec.AT_MOST));
         assertEquals(600, free.getMeasuredHeight());
+
+        // One dimension, limited to half of a 400x400 ancestor: both sides shrink together.
+        for (final String fit : new String[] {"width", "height"}) {
+            final FrameLayout ancestor = new FrameLayout(app());
+            ancestor.setId(R.id.page);
+            ancestor.setLayoutParams(new ViewGroup.LayoutParams(400, 400));
+            final AspectRatioImageView limited = new AspectRatioImageView(app(), Robolectric.buildAttributeSet()
+                    .addAttribute(R.attr.fitDimension, fit).addAttribute(R.attr.relativeTo, "@id/page")
+                    .addAttribute(R.attr.widthRatio, "0.5").addAttribute(R.attr.heightRatio, "0.5").build());
+            ancestor.addView(limited);
+            limited.setImageDrawable(drawable(100, 100));
+            final int spec = MeasureSpec.makeMeasureSpec(400, MeasureSpec.EXACTLY);
+            limited.measure(spec, spec);
+            assertEquals(200, limited.getMeasuredWidth());
+            assertEquals(200, limited.getMeasuredHeight());
+        }
 
         // The viewer's page: both dimensions, at most 0.8 of the page's height once it is measured.
         final View page = LayoutInflater.from(app()).inflate(R.layout.photo_viewer_page, new FrameLayout(app()), false);
