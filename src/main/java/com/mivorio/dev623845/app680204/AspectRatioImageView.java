@@ -21,27 +21,23 @@ public class AspectRatioImageView extends ImageView {
         this(context, attributeSet, 0);
     }
 
-    public AspectRatioImageView(final Context context, final AttributeSet attributeSet, final int i) {
-        super(context, attributeSet, i);
-        final TypedArray typedArray = context.obtainStyledAttributes(attributeSet, ViewAttrs.Styleable.AspectRatioImageView, i, 0);
-        // Attribute 0 is a bit mask: bit 1 matches width and bit 2 matches height, so a value of 3
+    public AspectRatioImageView(final Context context, final AttributeSet attributeSet, final int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
+        final TypedArray typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.AspectRatioImageView, defStyleAttr, 0);
+        // fitDimension is a bit mask: bit 1 matches width and bit 2 matches height, so a value of 3
         // sets both.
-        this.matchWidth = (typedArray.getInt(0, 0) & 1) == 1;
-        this.matchHeight = (typedArray.getInt(0, 0) & 2) == 2;
+        this.matchWidth = (typedArray.getInt(R.styleable.AspectRatioImageView_fitDimension, 0) & 1) == 1;
+        this.matchHeight = (typedArray.getInt(R.styleable.AspectRatioImageView_fitDimension, 0) & 2) == 2;
         // -1 means no ancestor limit; ratios default to 1.0, and the limit below is skipped when
         // both ratios stay at 1.0.
-        this.relativeToId = typedArray.getResourceId(2, -1);
-        this.widthRatio = typedArray.getFloat(3, 1.0f);
-        this.heightRatio = typedArray.getFloat(1, 1.0f);
+        this.relativeToId = typedArray.getResourceId(R.styleable.AspectRatioImageView_relativeTo, -1);
+        this.widthRatio = typedArray.getFloat(R.styleable.AspectRatioImageView_widthRatio, 1.0f);
+        this.heightRatio = typedArray.getFloat(R.styleable.AspectRatioImageView_heightRatio, 1.0f);
         typedArray.recycle();
     }
 
     @Override
     protected void onMeasure(final int widthMeasureSpec, final int heightMeasureSpec) {
-        MeasureSpec.getMode(widthMeasureSpec);
-        MeasureSpec.getMode(heightMeasureSpec);
-        MeasureSpec.getSize(widthMeasureSpec);
-        MeasureSpec.getSize(heightMeasureSpec);
         final int horizontalPadding = getPaddingLeft() + getPaddingRight();
         final int verticalPadding = getPaddingTop() + getPaddingBottom();
         // Available content size, excluding padding.
@@ -57,7 +53,7 @@ public class AspectRatioImageView extends ImageView {
                         // A positive layout width is a fixed size; match_parent and wrap_content
                         // are negative, so the ancestor's measured width from its last pass is
                         // used instead.
-                        final double parentWidth = (layoutParams.width > 0) ? ((double) layoutParams.width) : view.getMeasuredWidth();
+                        final double parentWidth = (layoutParams.width > 0) ? layoutParams.width : view.getMeasuredWidth();
                         double limitHeight;
                         if (layoutParams.height > 0) {
                             limitHeight = this.heightRatio * layoutParams.height - verticalPadding;
