@@ -51,7 +51,7 @@ public class Gallery106850 extends MivorioActivity implements PhotoClickListener
 	 * Wallpaper actions are offered only when SdkCheck.isRestricted() is false.
 	 */
 	private static boolean wallpaperEnabled = !SdkCheck.isRestricted();
-	private static MivorioActivity.AdSupport adHelperState = new MivorioActivity.AdSupport();
+	private static MivorioActivity.AdSupport adSupport = new MivorioActivity.AdSupport();
 	PhotoIndexAdapter adapter;
 	private int pendingPosition;
 	int themeId = -1;
@@ -258,8 +258,6 @@ public class Gallery106850 extends MivorioActivity implements PhotoClickListener
 						// Needed when starting an activity outside the current task's flow.
 						chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						
-						getString(R.string.Gallery106850_activity_title);
-						
 						try {
 							startActivity(chooserIntent);
 							return;
@@ -284,7 +282,6 @@ public class Gallery106850 extends MivorioActivity implements PhotoClickListener
 									InputStream is = getResources().getAssets().open(assetPath);
 									WallpaperManager.getInstance(this).setStream(is);
 									is.close();
-									getString(R.string.Gallery106850_activity_title);
 								} catch (IOException ex2) {
 									wallpaperPending = false;
 									Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -306,7 +303,6 @@ public class Gallery106850 extends MivorioActivity implements PhotoClickListener
 					InputStream is = getResources().getAssets().open(assetPath);
 					WallpaperManager.getInstance(this).setStream(is);
 					is.close();
-					getString(R.string.Gallery106850_activity_title);
 				} catch (IOException e) {
 					wallpaperPending = false;
 					Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -365,7 +361,7 @@ public class Gallery106850 extends MivorioActivity implements PhotoClickListener
 				if (wallpaperEnabled || shareEnabled) {
 					itemView.setOnCreateContextMenuListener(this); //Only set context menu if Wallpaper or Share are enabled
 				}
-				thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
+				thumbnail = itemView.findViewById(R.id.thumbnail);
 				if (thumbnail != null) {
 					// Thumbnails are square at the size computed in onCreate.
 					thumbnail.setLayoutParams(new LinearLayout.LayoutParams(itemSize, itemSize));
@@ -521,7 +517,7 @@ public class Gallery106850 extends MivorioActivity implements PhotoClickListener
 
 	@Override
 	protected boolean isAdSupported() {
-		return adHelperState.isSupported(this, "none");
+		return adSupport.isSupported(this, "none");
 	}
 
 	@Override
@@ -532,7 +528,7 @@ public class Gallery106850 extends MivorioActivity implements PhotoClickListener
 	@Override
 	public void loadContentAd() {
 		super.loadContentAd();
-		AdHelper.loadContentAd(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+		AdHelper.loadContentAd(this, findViewById(R.id.contentAdLayout));
 
 	}
 
@@ -617,7 +613,7 @@ public class Gallery106850 extends MivorioActivity implements PhotoClickListener
 		applyTheme();
 	
 	
-		recyclerView = (RecyclerView) findViewById(R.id.recycler);
+		recyclerView = findViewById(R.id.recycler);
 		if (recyclerView != null) {		
 			if (recyclerView != null) {
 				Display display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();		
@@ -628,7 +624,7 @@ public class Gallery106850 extends MivorioActivity implements PhotoClickListener
 				spanCount = display.getWidth() / itemSize;
 				// Rounds the column count up rather than down, so cells get smaller instead of
 				// leaving a gap at the right edge.
-				if (spanCount < (((double) display.getWidth()) / ((double) itemSize))) {
+				if (spanCount < ((double) display.getWidth() / itemSize)) {
 					spanCount++;
 				}
 				itemSize = display.getWidth() / spanCount;
@@ -662,7 +658,7 @@ public class Gallery106850 extends MivorioActivity implements PhotoClickListener
 		}
 
 
-		AdHelper.loadContentAd(this, (LinearLayout) findViewById(R.id.contentAdLayout));		
+		AdHelper.loadContentAd(this, findViewById(R.id.contentAdLayout));		
 	}
 	@Override
 	public void onDestroy() {

@@ -27,7 +27,6 @@ import android.view.ContextMenu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import java.io.BufferedInputStream;
@@ -402,7 +401,7 @@ public class Gallery106850_Content extends MivorioActivity implements ViewPager.
 
                         // Launch a chooser for the ATTACH_DATA action so the user can set the wallpaper
                         if (imageUri != null) {
-                            Intent wallpaperIntent = new Intent("android.intent.action.ATTACH_DATA");
+                            Intent wallpaperIntent = new Intent(Intent.ACTION_ATTACH_DATA);
                             wallpaperIntent.setDataAndType(imageUri, "image/*");
                             wallpaperIntent.putExtra("mimeType", "image/*");
 
@@ -414,7 +413,6 @@ public class Gallery106850_Content extends MivorioActivity implements ViewPager.
                             // The chooser is started in a new task.
                             chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-                            String notificationMessage = getString(R.string.Gallery106850_activity_title);
                             try {
                                 startActivity(chooser);
                             } catch (ActivityNotFoundException e) {
@@ -432,8 +430,6 @@ public class Gallery106850_Content extends MivorioActivity implements ViewPager.
                                             WallpaperManager wm = WallpaperManager.getInstance(this);
                                             wm.setStream(assetStream);
                                             assetStream.close();
-
-                                            notificationMessage = getString(R.string.Gallery106850_activity_title);
                                         }
                                     } catch (IOException e1) {
 
@@ -466,8 +462,6 @@ public class Gallery106850_Content extends MivorioActivity implements ViewPager.
                         WallpaperManager wm = WallpaperManager.getInstance(this);
                         wm.setStream(assetStream);
                         assetStream.close();
-
-                        String notificationMessage = getString(R.string.Gallery106850_activity_title);
 
                     } catch (IOException e) {
                         // The wallpaper was not set
@@ -506,7 +500,7 @@ public class Gallery106850_Content extends MivorioActivity implements ViewPager.
 
     @Override
     protected final boolean isAdSupported() {
-        return appHelper.isSupported(this, "none");
+        return adSupport.isSupported(this, "none");
     }
 
     @Override
@@ -539,7 +533,7 @@ public class Gallery106850_Content extends MivorioActivity implements ViewPager.
     public final void loadContentAd() {
         super.loadContentAd();
 
-        AdHelper.loadAd(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
+        AdHelper.loadAd(this, findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
     }
 
     @Override
@@ -594,7 +588,7 @@ public class Gallery106850_Content extends MivorioActivity implements ViewPager.
         }
 
         // Setup the image downloader
-        prefs = ImageLoader.getInstance(this);
+        imageLoader = ImageLoader.getInstance(this);
 
         // Setup wallaper changed notifications
         IntentFilter intentFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
@@ -603,9 +597,9 @@ public class Gallery106850_Content extends MivorioActivity implements ViewPager.
         registerReceiver(wallpaperChangeReceiver, intentFilter);
 
         pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
-        pager = (PhotoViewPager) findViewById(R.id.pager);
-        // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so the 16dp margin becomes 32px at density 2.0.
-        pager.setPageMargin((int)TypedValue.applyDimension(1, 16, getResources().getDisplayMetrics()));
+        pager = findViewById(R.id.pager);
+        // The 16dp margin becomes 32px at density 2.0.
+        pager.setPageMargin((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics()));
         pager.setAdapter(pagerAdapter);
         pager.setOnPageChangeListener(this);
 
@@ -625,7 +619,7 @@ public class Gallery106850_Content extends MivorioActivity implements ViewPager.
         }
 
         // Load the ad
-        AdHelper.loadAd(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
+        AdHelper.loadAd(this, findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
     }
 
     @Override
@@ -685,7 +679,7 @@ public class Gallery106850_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public final void onPageScrollStateChanged(int i) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     @Override
@@ -852,7 +846,7 @@ public class Gallery106850_Content extends MivorioActivity implements ViewPager.
         }
     }
 
-    private static MivorioActivity.AdSupport appHelper = new MivorioActivity.AdSupport();
+    private static MivorioActivity.AdSupport adSupport = new MivorioActivity.AdSupport();
 
     PhotoViewPager pager;
     PhotoPagerAdapter pagerAdapter;
@@ -875,7 +869,7 @@ public class Gallery106850_Content extends MivorioActivity implements ViewPager.
     private boolean captionsEnabled = true;
     private boolean captionsShown = captionsEnabled;
 
-    private ImageLoader prefs = null;
+    private ImageLoader imageLoader = null;
 
     /**
      * Pager adapter that keeps weak references to the fragments it has instantiated, so they can be reached later
@@ -904,7 +898,7 @@ public class Gallery106850_Content extends MivorioActivity implements ViewPager.
         }
 
         @Override
-        public final Fragment getItem(int i) {
+        public final Fragment getItem(int position) {
 
             Fragment fragment = null;
 
@@ -918,8 +912,8 @@ public class Gallery106850_Content extends MivorioActivity implements ViewPager.
                 if (files != null && titles != null && captions != null) {
                     // The titles and captions arrays must have at least as many entries as files,
                     // since all three are indexed by the same position.
-                    fragment = PhotoViewerFragment.newInstance(ASSET_PHOTO_ROOT + files[i],
-                        titles[i], captions[i], captionsShown, prefs);
+                    fragment = PhotoViewerFragment.newInstance(ASSET_PHOTO_ROOT + files[position],
+                        titles[position], captions[position], captionsShown, imageLoader);
                 }
             }
 
@@ -927,17 +921,17 @@ public class Gallery106850_Content extends MivorioActivity implements ViewPager.
         }
 
         @Override
-        public final Object instantiateItem(ViewGroup viewGroup, int i) {
+        public final Object instantiateItem(ViewGroup viewGroup, int position) {
 
-            Object object = super.instantiateItem(viewGroup, i);
+            Object object = super.instantiateItem(viewGroup, position);
             if (object != null) {
                 PhotoViewerFragment fragment = (PhotoViewerFragment) object;
                 // Any older reference for this position is cleared before it is replaced.
-                WeakReference<Fragment> weaky = fragmentRefs.get(i);
+                WeakReference<Fragment> weaky = fragmentRefs.get(position);
                 if (weaky != null) {
                     weaky.clear();
                 }
-                fragmentRefs.put(i, new WeakReference<Fragment>(fragment));
+                fragmentRefs.put(position, new WeakReference<Fragment>(fragment));
             }
 
             return object;
