@@ -7,7 +7,6 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 
 /**
  * Base for dashboard screens; subclasses choose whether the action bar is hidden and a content ad
@@ -31,9 +30,7 @@ public abstract class DashboardActivity
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        final boolean shouldHideActionBar = shouldHideActionBar();
-
-        if (shouldHideActionBar) {
+        if (shouldHideActionBar()) {
             final ActionBar actionBar = getSupportActionBar();
             if (actionBar != null) {
                 actionBar.hide();
@@ -59,10 +56,9 @@ public abstract class DashboardActivity
             }
         }
 
-        final boolean wantContentAd = shouldShowContentAd();
-        if (wantContentAd) {
+        if (shouldShowContentAd()) {
             // The layout must contain contentAdLayout whenever a content ad is wanted.
-            AdHelper.attach(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+            AdHelper.attach(this, findViewById(R.id.contentAdLayout));
         }
 
         // Runs whether or not a content ad was attached.

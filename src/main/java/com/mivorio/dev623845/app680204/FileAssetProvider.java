@@ -48,7 +48,6 @@ public class FileAssetProvider extends ContentProvider {
 
     @Override
     public AssetFileDescriptor openAssetFile(final Uri uri, final String mode) throws FileNotFoundException {
-        AssetFileDescriptor assetFileDescriptor = null;
         final String assetPath = (uri.getPath() == null || uri.getPath().isEmpty()) ? null : uri.getPath().substring(1);
         if (assetPath == null) {
             throw new FileNotFoundException(buildErrorMessage(uri));
@@ -56,8 +55,7 @@ public class FileAssetProvider extends ContentProvider {
         try {
             // openFd fails for missing or compressed assets; either case surfaces as
             // FileNotFoundException.
-            assetFileDescriptor = this.assetManager.openFd(assetPath);
-            return assetFileDescriptor;
+            return this.assetManager.openFd(assetPath);
         }
         catch (IOException ex) {
             throw new FileNotFoundException(buildErrorMessage(uri));
@@ -72,15 +70,13 @@ public class FileAssetProvider extends ContentProvider {
 
     @Override
     public AssetFileDescriptor openTypedAssetFile(final Uri uri, final String mimeTypeFilter, final Bundle opts) throws FileNotFoundException {
-        AssetFileDescriptor assetFileDescriptor = null;
         // Same lookup as openAssetFile; the MIME filter and options are not consulted.
         final String assetPath = (uri.getPath() == null || uri.getPath().isEmpty()) ? null : uri.getPath().substring(1);
         if (assetPath == null) {
             throw new FileNotFoundException(buildErrorMessage(uri));
         }
         try {
-            assetFileDescriptor = this.assetManager.openFd(assetPath);
-            return assetFileDescriptor;
+            return this.assetManager.openFd(assetPath);
         }
         catch (IOException ex) {
             throw new FileNotFoundException(buildErrorMessage(uri));

@@ -60,7 +60,7 @@ final class AppDriver {
     }
 
     static View cell(final Activity activity, final int position) {
-        final RecyclerView recycler = (RecyclerView) activity.findViewById(R.id.recycler);
+        final RecyclerView recycler = activity.findViewById(R.id.recycler);
         return recycler.findViewHolderForAdapterPosition(position).itemView;
     }
 
